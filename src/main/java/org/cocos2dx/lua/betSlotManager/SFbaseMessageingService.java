@@ -1,0 +1,385 @@
+package org.cocos2dx.lua.betSlotManager;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import androidx.core.app.h;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.ak;
+import com.slotsgames.betcasino.bingo.roulette.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.cocos2dx.lua.AppActivity;
+
+/**
+ * Receives push messages, prefetches any images they name, then posts a notification that opens
+ * AppActivity. New tokens go to the SFCMSDK instance held by PluginManager.
+ */
+public class SFbaseMessageingService  extends FirebaseMessagingService {
+
+    private static final String TAG = "MyFirebaseMsgService";
+
+    public int  idfornotifi = 102334;
+
+    /**
+     * Both counters belong to the message being handled and are reset at the start of every
+     * onMessageReceived.
+     */
+    int  downLoadNum = 0;
+    /**
+     * Holds 0 to 3: one for each non-null image URL in the current message.
+     */
+    int  totaldownLoadNum  = 0;
+
+
+    /**
+     * The same R.layout.notif view carries whichever image is passed in, whether head, big or
+     * small.
+     */
+    private RemoteViews getRemoteViewa(Bitmap bigBitmap){
+
+        RemoteViews remoteViews = new RemoteViews(getPackageName(),R.layout.notif);
+        remoteViews.setImageViewBitmap(R.id.notifiId,bigBitmap);
+        return remoteViews;
+    }
+
+    private void sendRegistrationToServer(String token) {
+        SFCMSDK cmsdk =  PluginManager.getInstance().getObservable(SFCMSDK.class);
+
+        cmsdk.onNewToken(token);
+    }
+
+
+    /**
+     * showNotif loads bitmaps with Picasso's blocking get(), which must not run on the main thread
+     * where Picasso delivers fetch callbacks. The Timer's own thread runs it 500 ms later instead.
+     */
+    public void delayTime(String jsonExData,
+                          String largepicurl,
+                          String smallpicurl,
+                          String headpicurl,
+                          String contentStr,
+                          String contentTitle)
+    {
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                showNotif( jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
+            }
+        };
+        Timer timer = new Timer();
+        timer.schedule(task,500);
+    }
+
+
+    /**
+     * Warms Picasso's cache for each non-null URL, then schedules the post once every fetch has
+     * succeeded. Example: big and head URLs give a total of 2, and the second success schedules
+     * it. If any fetch fails, the count never reaches the total and nothing is shown.
+     */
+    public void downLoadPichandler(String jsonExData,
+                                   String largepicurl,
+                                   String smallpicurl,
+                                   String headpicurl,
+                                   String contentStr,
+                                   String contentTitle) {
+
+           // The total is counted before any fetch starts, so an early callback never compares
+           // against a partial total.
+           if(largepicurl!=null)
+           {
+               totaldownLoadNum++;
+           }
+
+           if(headpicurl!=null)
+           {
+               totaldownLoadNum++;
+           }
+
+           if(smallpicurl!=null)
+           {
+               totaldownLoadNum++;
+           }
+
+            if (largepicurl != null) {
+                Picasso.with(getApplicationContext()).load(largepicurl).fetch(new Callback() {
+                    @Override
+                    public void onSuccess() {
+                            downLoadNum++;
+                            if(downLoadNum >= totaldownLoadNum)
+                            {
+                                delayTime(jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
+                            }
+
+                    }
+
+                    @Override
+                    public void onError() {
+
+                        Log.d(TAG, "下载Big图片错误");
+
+                    }
+
+
+                });
+            }
+
+            if(smallpicurl !=null)
+            {
+                Picasso.with(getApplicationContext()).load(smallpicurl).fetch(new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        downLoadNum++;
+                        if(downLoadNum >= totaldownLoadNum)
+                        {
+                            delayTime(jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
+                        }
+
+                    }
+
+                    @Override
+                    public void onError() {
+                        Log.d(TAG, "下载small图片错误");
+                    }
+                });
+            }
+
+            if(headpicurl !=null)
+            {
+                Picasso.with(getApplicationContext()).load(headpicurl).fetch(new Callback() {
+                    @Override
+                    public void onSuccess() {
+
+                        downLoadNum++;
+                        if(downLoadNum >= totaldownLoadNum)
+                        {
+                            delayTime(jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
+                        }
+                    }
+
+                    @Override
+                    public void onError() {
+                        Log.d(TAG, "下载head图片错误");
+                    }
+                });
+            }
+
+
+    }
+
+    @Override
+    public void onDeletedMessages(){
+        super.onDeletedMessages();
+    }
+
+
+
+    @Override
+    public void onMessageReceived(ak remoteMessage) {
+
+
+        Log.d(TAG, "From: " + remoteMessage.a());
+
+        downLoadNum = 0;
+        totaldownLoadNum = 0;
+
+        String jsonExData =null;
+        String largepicurl = null;
+        String smallpicurl = null;
+        String headpicurl = null;
+        String contentStr =null;
+        String contentTitle=null;
+
+        if (remoteMessage.c().size() > 0) {
+            // extraData is the map's toString text, {key=value, ...}, not JSON.
+            jsonExData = remoteMessage.c().toString();
+
+            Iterator iter = remoteMessage.c().entrySet().iterator();
+            while (iter.hasNext()) {
+                Map.Entry entry = (Map.Entry) iter.next();
+                if(entry.getKey().equals("content_big_url"))
+                {
+                    largepicurl = (String)entry.getValue();
+                }
+                if(entry.getKey().equals("content_small_url"))
+                {
+                    smallpicurl = (String)entry.getValue();
+                }
+                if(entry.getKey().equals("head_url"))
+                {
+                    headpicurl = (String)entry.getValue();
+                }
+
+                if(entry.getKey().equals("content_text"))
+                {
+                    contentStr = (String)entry.getValue();
+                }
+
+                if(entry.getKey().equals("content_title"))
+                {
+                    contentTitle = (String)entry.getValue();
+                }
+            }
+
+        }
+
+        if (largepicurl != null || headpicurl!=null||smallpicurl!=null) {
+           downLoadPichandler(jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
+        }else{
+            // This call blocks only on image loads, and there are none on this branch.
+            if(contentStr!=null||contentTitle!=null){
+                showNotif( jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
+            }
+        }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        Log.d(TAG, "Refreshed token: " + token);
+
+        sendRegistrationToServer(token);
+    }
+
+    /**
+     * Every call picks a fresh random channel id and notification id, so posts normally add to
+     * each other rather than replace.
+     */
+    public void showNotif(String jsonExData,
+                          String largepicurl,
+                          String smallpicurl,
+                          String headpicurl,
+                          String contentStr,
+                          String contentTitle)
+    {
+
+        Bitmap bigBitmap  = null;
+        Bitmap smallBitmap = null;
+        Bitmap headBitmap = null;
+
+        try {
+            // Loads run in big, head, small order. An IOException stops the remaining loads, so if
+            // head fails, small is never loaded and stays null.
+            if(largepicurl !=null)
+            {
+                bigBitmap = Picasso.with(getApplicationContext()).load(largepicurl).get();
+            }
+
+            if(headpicurl !=null)
+            {
+                headBitmap = Picasso.with(getApplicationContext()).load(headpicurl).get();
+            }
+
+            if(smallpicurl !=null)
+            {
+                smallBitmap= Picasso.with(getApplicationContext()).load(smallpicurl).get();
+            }
+
+        } catch (IOException e) {
+            // any failed download drops the big image
+            bigBitmap = null;
+        }
+
+        //获得一个随机数
+        int nRandom  = (int)Math.floor(Math.random()*1000000);
+
+        //随机数加到push简单规划上
+        String idex  = "notificationid"+nRandom;
+        // This string becomes the channel's visible name.
+        String titlehd = "woshiyigebing"+nRandom;
+
+        long basevaulus = 20;
+        // Holds 0, then 40 and 20 alternating, twelve entries in all. Read as wait/vibrate pairs,
+        // that is six 40 ms pulses with 20 ms gaps, 340 ms in all.
+        long vibralsttat[] ={0,basevaulus*2,basevaulus,basevaulus*2,basevaulus,basevaulus*2,basevaulus,basevaulus*2,basevaulus,basevaulus*2,basevaulus,basevaulus*2};
+
+        Intent intent = new Intent(getApplicationContext(), AppActivity.class);
+        if(jsonExData != null){
+            intent.putExtra("extraData",jsonExData);
+        }
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), idex.hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
+        Intent notificationIntent = new Intent(getApplicationContext(), AppActivity.class);
+        // Extras are ignored when PendingIntents are matched, so the same request code and
+        // component return the first PendingIntent here, extraData included.
+        PendingIntent deleteIntent = PendingIntent.getActivity(getApplicationContext(), idex.hashCode(), notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+        // idex is both this channel id and the id of the channel created below, so the two must
+        // stay equal.
+        h.d  builder = new  h.d(getApplicationContext(), idex);
+
+        if(headBitmap !=null)
+        {
+            RemoteViews remoteviewIte = getRemoteViewa(headBitmap);
+            builder.c(remoteviewIte);
+
+        }
+
+
+        if(bigBitmap !=null)
+        {
+            RemoteViews remoteviewApi = getRemoteViewa(bigBitmap);
+            builder.a(remoteviewApi).b(remoteviewApi).c("");
+
+        }
+
+        // The title is applied only together with text, so a title-only message is posted without
+        // it.
+        if(contentStr!=null){
+
+            h.c_2 bigStyle = new h.c_2();
+            bigStyle.c(contentStr);
+
+            if(contentTitle!=null){
+                bigStyle.a(contentTitle);
+            }
+
+
+            bigStyle.b("");
+
+            builder.a(bigStyle);
+            builder.b(contentStr);
+        }
+
+        builder.d(2).a(R.mipmap.ic_fcm).b(true).a(pendingIntent).b(deleteIntent).c(-1).a(vibralsttat);
+
+
+        //点击时会启动另一个页面
+        Notification noti = builder.b();
+
+        // Set after building, so the small image overrides whatever collapsed view the builder
+        // produced.
+        if(  smallBitmap !=null)
+        {
+            noti.contentView = getRemoteViewa(smallBitmap);
+        }
+
+
+        // From API 26 a post needs an existing channel, so the channel is created before notify.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(idex,titlehd,NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        // The id is random in 0 to 99999, and two posts that draw the same id replace one another.
+        notificationManager.notify((int) Math.floor(Math.random()*100000),noti);
+
+    }
+
+
+}

@@ -1,0 +1,485 @@
+package org.cocos2dx.lua.betSlotManager;
+
+import android.app.Activity;
+import android.util.Base64;
+import android.util.Log;
+
+import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.d;
+import com.android.billingclient.api.e;
+import com.android.billingclient.api.f;
+import com.android.billingclient.api.g;
+import com.android.billingclient.api.h;
+import com.android.billingclient.api.i;
+import com.android.billingclient.api.j;
+import com.android.billingclient.api.k;
+import com.android.billingclient.api.l;
+import com.android.billingclient.api.m;
+import com.android.billingclient.api.n;
+import com.android.billingclient.api.o;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Observable;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lua.JaveLuaAC;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bridges billing to Lua. It queries one product, tells observers bFlow so the flow can be
+ * launched with an Activity, and answers a single pending Lua callback.
+ */
+public class SGooglePluginManager extends Observable implements d,h,k,l,o {
+
+    private static final String TAG = "GooglePaySDKLog";
+    private SGooglePluginManager instance;
+    public static final String bFlow = "billingFlow";
+    public static final String bCancel = "bCancel";
+    public static final String bItemError = "bItemError";
+    public static final String bItemError1 = "bItemError1";
+    public static final String bItemError2 = "bItemError2";
+    public static final String bItemError3 = "bItemError3";
+
+    public static final String bError = "bError";
+    /**
+     * Id of the Lua function awaiting a reply, where -1 means none. sendToLua clears it after one
+     * delivery, so only one query can be in progress.
+     */
+    public int mLuaCallBack  = -1;
+
+    private Cocos2dxActivity mActivity;
+    private m m_skuDetails;
+    private i m_Purchase;
+
+    private List<i> unSurePurchaseList;
+    private List<i> unAcknowledPurchaseList;
+
+    private b_2 billingClient;
+
+    private boolean isInitSuccess = false;
+
+    private m getlaunchPurchaseFlow() {
+        return m_skuDetails;
+    }
+
+    private void setlaunchPurchaseFlow(m skuDetails) {
+        m_skuDetails = skuDetails;
+    }
+
+
+    public enum MARKENUM {
+        ERROR,
+        BillingFlow
+    }
+
+
+
+    /**
+     * Each call replaces both lists with empty ones. startLink must follow before any query.
+     */
+    public void initGoogleSDK(Cocos2dxActivity activity) {
+        mActivity = activity;
+
+        //初始化GOOGLESDK
+        billingClient = b_2.a(mActivity).a()
+                .a(this)
+                .b();
+        instance = this;
+        unSurePurchaseList = new ArrayList<i>();
+        unAcknowledPurchaseList = new ArrayList<i>();
+
+
+    }
+
+    public void querySkuDetails(String skuid, int luacallBack) {
+        // While an earlier reply is pending, the new callback id is dropped and never called.
+        if (mLuaCallBack != -1) {
+            return;
+        }
+
+
+        // Stored before the client check so the "{}" reply below still reaches this callback.
+        mLuaCallBack = luacallBack;
+
+        if (billingClient == null) {
+            sendToLua("{}");
+            return;
+        }
+
+        List skuList = new ArrayList<>();
+        skuList.add(skuid);
+        n params = n.d()
+                .a("inapp")
+                .a(skuList)
+                .a();
+
+        billingClient.a(params, instance);
+
+
+    }
+
+    public void sendLuaCallBack(String errcode) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("errorCode", errcode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        sendToLua(result.toString());
+    }
+
+
+    /**
+     * Needs m_skuDetails from a successful details query, which is signalled to observers by
+     * bFlow.
+     */
+    public void launchFlow(Activity activity) {
+
+        e mPurchaseParams = e.j()
+                .a(m_skuDetails)
+                .a();
+        billingClient.a(activity, mPurchaseParams);
+
+    }
+
+    @Override
+    public void onBillingSetupFinished(f materesult) {
+        int resultver = materesult.a();
+        String resultstr = materesult.b();
+        Log.d(TAG, "start goolge callback 1:" + resultver);
+        // Only code 0 marks setup done and replays owned purchases.
+        switch (resultver) {
+            case 0:
+                isInitSuccess = true;
+                queryPurchases();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        Log.e(TAG, "onBillingServiceDisconnected连接失败");
+    }
+
+    public void consumePurchase(i puchase) {
+        String token = puchase.e();
+        g consumeParams = g.b()
+                .a(token).a();
+        billingClient.a(consumeParams, this);
+    }
+
+    @Override
+    public void onConsumeResponse(f mg, String str) {
+        mg.a();
+    }
+
+    /**
+     * This object is the listener for both setup results and disconnection.
+     */
+    public void startLink() {
+        Log.d(TAG, "开始连接谷歌");
+        if (!billingClient.a()) {
+            billingClient.a(this);
+        }
+    }
+
+    @Override
+    public void onSkuDetailsResponse(f mg, List<m> skuDetailsList) {
+        Log.e(TAG, "onSkuDetailsResponse code = " + mg.a() + " ,  msg = " + mg.b() + " , skuDetailsList = " + skuDetailsList);
+        if (mg == null) {
+            Log.wtf(TAG, "onSkuDetailsRespinse: null BillingResult");
+            sendLuaCallBack(bItemError);
+            return;
+        }
+
+        int responseCode = mg.a();
+        String debugMessage = mg.b();
+        String errorcode = "";
+        switch (responseCode) {
+            case 1:
+                Log.i(TAG, "onSkuDetailsResponseB: " + responseCode + " " + debugMessage);
+                errorcode = bCancel;
+                break;
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case -1:
+                Log.e(TAG, "onSkuDetailsResponseA: " + responseCode + " " + debugMessage);
+                errorcode = bError;
+                break;
+            case 0:
+                Log.i(TAG, "onSkuDetailsRespinse: " + responseCode + "  " + debugMessage);
+                if (skuDetailsList == null) {
+                    Log.w(TAG, "onSkuDetailsRespinse: null SkuDetails list");
+                    errorcode = bItemError1;
+                    break;
+                }
+                if (skuDetailsList.size() > 0) {
+                    m launchDetails;
+                    Iterator list = skuDetailsList.iterator();
+                    // Only the first product is kept, since each query asks for a single id.
+                    if (list.hasNext()) {
+                        launchDetails = (m) list.next();
+                        setlaunchPurchaseFlow(launchDetails);
+                    }
+                    setChanged();
+                    notifyObservers(bFlow);
+                    return;
+                } else {
+                    Log.e(TAG, "onSkuDetailsRespinse:skuDetailsList的长度为" + skuDetailsList.size());
+                    errorcode = bItemError2;
+                    break;
+                }
+            default:
+                sendLuaCallBack(bItemError3);
+                Log.wtf(TAG, "onSkuDetailsResponseC: " + responseCode + " " + debugMessage);
+                return;
+        }
+        sendLuaCallBack(errorcode);
+    }
+
+    @Override
+    public void onPurchasesUpdated(f mg, List<i> purchases) {
+        Log.i(TAG, "onPurchaseUpdated:" + mg.a());
+        if (mg == null) {
+            Log.wtf(TAG, "onPurchasesUpdated: null BillingResult");
+            sendLuaCallBack(bItemError);
+            return;
+        }
+
+        int responseCode = mg.a();
+        String debugmsg = mg.b();
+        switch (responseCode) {
+            case 1:
+                Log.i(TAG, "onPurchasesUpdated: User canceled the purchase");
+                sendLuaCallBack(bError);
+                break;
+            case 5:
+                sendLuaCallBack(bError);
+                Log.e(TAG, "onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.");
+                return;
+            case 0:
+                if (purchases == null) {
+                    sendLuaCallBack(bItemError);
+                    purchases = null;
+                } else {
+                    Iterator iterator = purchases.iterator();
+                    if (iterator.hasNext()) {
+                        i purchase = (i) iterator.next();
+                        notifityPurchase(purchase);
+                        break;
+                    }
+                }
+                return;
+            case 7:
+                Log.i(TAG, "onPurchasesUpdated: The user already owns this item:" + purchases);
+                Log.i(TAG, "onPurchasesUpdated:" + debugmsg);
+                queryPurchases();
+                break;
+            default:
+                Log.e(TAG, "onPurchasesUpdated:[code]" + responseCode + "[errorMessage:]" + debugmsg);
+                sendLuaCallBack(bError);
+        }
+    }
+
+    /**
+     * Runs on the GL thread, where Lua calls are made. Once delivered the id is cleared, so later
+     * results with no new query are dropped.
+     */
+    private void sendToLua(final String constr) {
+
+        mActivity.runOnGLThread(
+
+                new Runnable() {
+                    public void run() {
+                        if (mLuaCallBack != -1) {
+                            JaveLuaAC.luaCallBackByFuncId(mLuaCallBack, constr);
+                            mLuaCallBack = -1;
+                        }
+                    }
+                }
+        );
+
+    }
+
+    /**
+     * Returns without any callback when billingClient.a() is false.
+     */
+    public void queryPurchases() {
+        if (!billingClient.a()) {
+            return;
+        }
+        i.a_2 result = billingClient.a("inapp");
+
+
+        if (result == null || result.a() == null) {
+            processPurchases(null);
+            return;
+        }
+
+        processPurchases(result.a());
+    }
+
+    /**
+     * Every purchase with h() true is consumed. Only the first with h() false is recorded and sent
+     * to Lua, and the rest wait for a later replay.
+     */
+    private void processPurchases(List<i> purchaselist) {
+        if (purchaselist != null) {
+            Log.d(TAG, "processPurchases: " + purchaselist.size() + " purchase(s)" + purchaselist);
+
+            for (i purchase : purchaselist) {
+                if (Boolean.valueOf(purchase.h()).booleanValue()) {
+                    consumePurchase(purchase);
+                }
+            }
+
+
+            for (i purchase : purchaselist) {
+                if (!Boolean.valueOf(purchase.h()).booleanValue()) {
+                    // Duplicates are not checked, so replaying the same purchase adds it again.
+                    unAcknowledPurchaseList.add(purchase);
+                    notifityPurchase(purchase);
+                    break;
+                }
+            }
+
+            return;
+        }
+        Log.d(TAG, "processPurchases: with no purchases");
+    }
+
+
+    /**
+     * Kept in m_Purchase so surePurchase can consume the last one sent to Lua.
+     */
+    private void notifityPurchase(i purchase) {
+        if (purchase == null) {
+            return;
+        }
+
+        m_Purchase = purchase;
+        Boolean isAcknowledge = Boolean.valueOf(purchase.h());
+        int purchaseState = purchase.f();
+        String packageName = purchase.b();
+        String purchaseToken = purchase.e();
+        String signature = purchase.j();
+        String productId = purchase.c();
+        String developPayload = purchase.g();
+        String mSkuType = purchase.k().a();
+        long purchaseTime = purchase.d();
+        String orderid = purchase.a();
+        String jsonstr = "";
+
+        try {
+            JSONObject result = new JSONObject();
+            result.put("errorCode", "ok");
+            result.put("purchaseState", purchaseState);
+            result.put("packageName", packageName);
+            // Base64 flag 0 wraps long output and appends a newline, so "abc" becomes "YWJj\n".
+            // The Lua side receives that text.
+            result.put("purchaseToken", Base64.encodeToString(purchaseToken.getBytes(), 0));
+            result.put("signature", Base64.encodeToString(signature.getBytes(), 0));
+            result.put("productId", productId);
+            result.put("purchaseTime", purchaseTime);
+            result.put("orderId", orderid);
+            result.put("developPayload", developPayload);
+            jsonstr = result.toString();
+            sendToLua(jsonstr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Does nothing until a purchase has been sent to Lua.
+     */
+    public void surePurchase() {
+        if (m_Purchase != null) {
+            consumePurchase(m_Purchase);
+        }
+    }
+
+    public void getPurchaseHistory() {
+        billingClient.a("inapp", this);
+    }
+
+    @Override
+    public void onPurchaseHistoryResponse(f mg, List<j> list) {
+        if (mg == null) {
+            return;
+        }
+        int msgcode = mg.a();
+
+        Log.i(TAG, "onPurchaseHistoryResponse:" + msgcode + "[list]=" + list);
+    }
+
+    /**
+     * Goes to G_SetUnSurePurchaseHandler by name, independent of mLuaCallBack. With no entries it
+     * sends "{}", an object rather than an array. A null entry ends the list early, and the list
+     * is never cleared here.
+     */
+    public void getUnSurePurchaseList() {
+        String jsonstr = "{}";
+        int size = unAcknowledPurchaseList.size();
+        if (size > 0) {
+            JSONArray jsonArray = new JSONArray();
+            Iterator iterator = unAcknowledPurchaseList.iterator();
+            while (iterator.hasNext()) {
+                i purchase = (i) iterator.next();
+
+                if (purchase == null) {
+                    break;
+                }
+                int purchaseState = purchase.f();
+                String packageName = purchase.b();
+                String purchaseToken = purchase.e();
+                String signature = purchase.j();
+                String productId = purchase.c();
+                String developPayload = purchase.g();
+
+                purchase.k();
+                long purchaseTime = purchase.d();
+                String orderid = purchase.a();
+
+                try {
+                    JSONObject result = new JSONObject();
+                    result.put("errorCode", "ok");
+                    result.put("purchaseState", purchaseState);
+                    result.put("packageName", packageName);
+                    result.put("purchaseToken", Base64.encodeToString(purchaseToken.getBytes(), 0));
+                    result.put("signature", Base64.encodeToString(signature.getBytes(), 0));
+                    result.put("productId", productId);
+                    result.put("purchaseTime", purchaseTime);
+                    result.put("orderId", orderid);
+                    result.put("developPayload", developPayload);
+                    jsonArray.put(result);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            jsonstr = jsonArray.toString();
+        }
+
+        final String json = jsonstr;
+
+        mActivity.runOnGLThread(
+
+                new Runnable() {
+                    public void run() {
+                        JaveLuaAC.luaCallBackByFuncName("G_SetUnSurePurchaseHandler", json);
+                    }
+                }
+        );
+
+    }
+}
