@@ -1,0 +1,111 @@
+package org.cocos2dx.lua;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.messaging.a.a_2;
+import com.google.firebase.messaging.a.b_2;
+import com.google.firebase.messaging.ak;
+import com.slotsgames.betcasino.bingo.roulette.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.cocos2dx.lua.betSlotManager.PluginManager;
+import org.cocos2dx.lua.betSlotManager.SFCMSDK;
+import org.cocos2dx.lua.betSlotManager.SFbaseMessageingService;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+public class MessagingTest extends AppTestSupport {
+
+    private static NotificationManager manager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static ShadowNotificationManager notifications() {
+        return shadowOf(manager());
+    }
+
+    private static void receive(String... keysAndValues) {
+        Map<String, String> data = new HashMap<>();
+        for (int k = 0; k < keysAndValues.length; k += 2) {
+            data.put(keysAndValues[k], keysAndValues[k + 1]);
+        }
+        Robolectric.setupService(SFbaseMessageingService.class).onMessageReceived(new ak("sender", data));
+    }
+
+    @Test
+    public void newTokenFromServiceReplacesToken() {
+        start();
+        Robolectric.setupService(SFbaseMessageingService.class).onNewToken("t2");
+        assertEquals("t2", JaveLuaAC.getFCMToken());
+    }
+
+    @Test
+    public void textMessagePostsNotificationThatOpensGameWithExtras() {
+        receive();
+        assertEquals(0, notifications().size());
+
+        receive("content_title", "Bonus", "content_text", "Spin now");
+        List<Notification> posted = notifications().getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("Spin now", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Bonus", notification.extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString());
+        assertTrue(manager().getNotificationChannel(notification.getChannelId()) != null);
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(AppActivity.class.getName(), tap.getComponent().getClassName());
+        start(tap);
+        JaveLuaAC.luaCallBackByFuncName("get_init_data", "x");
+        assertTrue(last(lua()).endsWith(",\"extra\":\"" + tap.getStringExtra("extraData") + "\"}"));
+        assertTrue(tap.getStringExtra("extraData").contains("content_text=Spin now"));
+    }
+
+    @Test
+    public void imageMessagePostsOnceImagesLoaded() throws Exception {
+        String image = new File("src/main/res/mipmap/ic_fcm.png").toURI().toString();
+        receive("content_text", "Spin now", "content_small_url", image);
+        for (int k = 0; k < 200 && notifications().size() == 0; k++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        List<Notification> posted = notifications().getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(R.layout.notif, posted.get(0).contentView.getLayoutId());
+    }
+
+    @Test
+    public void topicsAndUpstreamSend() {
+        SFCMSDK fcm = PluginManager.getInstance().getObservable(SFCMSDK.class);
+        fcm.subscribe("news");
+        fcm.subscribe("");
+        fcm.unSubscribe("news");
+        idle();
+        assertEquals("[subscribeToTopic success!, subscribeToTopic faild!, Un SubscribeToTopic success!]",
+                logs("MyFirebaseMsgServiceq").toString());
+
+        fcm.sendMessage(7, 2, "k", "v");
+        assertEquals("send to=7@fcm.googleapis.com messageId=2 data={k=v}", last(logs("FirebaseMessaging")));
+    }
+
+    @Test
+    public void messageWrapperEncodesToFieldOne() {
+        assertArrayEquals(new byte[] {0x0A, 0x00}, b_2.b().a(new a_2()).a().a());
+        assertArrayEquals(new byte[0], b_2.b().a().a());
+    }
+}

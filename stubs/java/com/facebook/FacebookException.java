@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Facebook SDK (sign-in, share dialog and Graph API), which is not part of this
+ * project.
+ */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for Firebase Cloud Messaging (FCM), which is not part of this project. An upstream message.
+ */
+package com.google.firebase.messaging;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RemoteMessage {
+    private final String to;
+    private final String messageId;
+    private final Map<String, String> data;
+
+    private RemoteMessage(Builder builder) {
+        to = builder.to;
+        messageId = builder.messageId;
+        data = new HashMap<>(builder.data);
+    }
+
+    @Override
+    public String toString() {
+        return "to=" + to + " messageId=" + messageId + " data=" + data;
+    }
+
+    public static class Builder {
+        private final String to;
+        private String messageId;
+        private final Map<String, String> data = new HashMap<>();
+
+        public Builder(String to) {
+            this.to = to;
+        }
+
+        public Builder setMessageId(String messageId) {
+            this.messageId = messageId;
+            return this;
+        }
+
+        public Builder addData(String key, String value) {
+            data.put(key, value);
+            return this;
+        }
+
+        public RemoteMessage build() {
+            return new RemoteMessage(this);
+        }
+    }
+}
