@@ -27,10 +27,15 @@ public class FacebookTest extends AppTestSupport {
         idle();
     }
 
+    /** The login screen's answer for user 1001. */
+    private static Intent loggedIn() {
+        return new Intent().putExtra("user_id", "1001").putExtra("access_token", "tok");
+    }
+
     private static AppActivity startLoggedIn() {
         AppActivity activity = start();
         JaveLuaAC.fbLogin(1);
-        answerLogin(activity, Activity.RESULT_OK, new Intent().putExtra("user_id", "1001").putExtra("access_token", "tok"));
+        answerLogin(activity, Activity.RESULT_OK, loggedIn());
         return activity;
     }
 
@@ -39,7 +44,7 @@ public class FacebookTest extends AppTestSupport {
         AppActivity activity = start();
         JaveLuaAC.fbLogin(7);
         JaveLuaAC.fbLogin(8);
-        answerLogin(activity, Activity.RESULT_OK, new Intent().putExtra("user_id", "1001").putExtra("access_token", "tok"));
+        answerLogin(activity, Activity.RESULT_OK, loggedIn());
         assertEquals("[function 7: {\"error\":0,\"MSG\":\"1001\"}]", lua().toString());
 
         JaveLuaAC.fbLogin(9);
@@ -65,7 +70,7 @@ public class FacebookTest extends AppTestSupport {
         assertEquals("", JaveLuaAC.fbGetId());
 
         JaveLuaAC.fbLogin(1);
-        answerLogin(activity, Activity.RESULT_OK, new Intent().putExtra("user_id", "1001").putExtra("access_token", "tok"));
+        answerLogin(activity, Activity.RESULT_OK, loggedIn());
         assertEquals("true", JaveLuaAC.fbIsLoggedIn());
         assertEquals("1001", JaveLuaAC.fbGetId());
         assertEquals(2, lua().size());

@@ -29,20 +29,25 @@ public class FirebaseMessaging {
         return new Task<>(token, null);
     }
 
+    /** Null for a valid FCM topic name, else the error that the task fails with. */
+    private static Exception invalid(String topic) {
+        return TOPIC.matcher(topic).matches() ? null : new IllegalArgumentException("Invalid topic name: " + topic);
+    }
+
     public synchronized Task<Void> subscribeToTopic(String topic) {
-        if (!TOPIC.matcher(topic).matches()) {
-            return new Task<>(null, new IllegalArgumentException("Invalid topic name: " + topic));
+        Exception error = invalid(topic);
+        if (error == null) {
+            topics.add(topic);
         }
-        topics.add(topic);
-        return new Task<>(null, null);
+        return new Task<>(null, error);
     }
 
     public synchronized Task<Void> unsubscribeFromTopic(String topic) {
-        if (!TOPIC.matcher(topic).matches()) {
-            return new Task<>(null, new IllegalArgumentException("Invalid topic name: " + topic));
+        Exception error = invalid(topic);
+        if (error == null) {
+            topics.remove(topic);
         }
-        topics.remove(topic);
-        return new Task<>(null, null);
+        return new Task<>(null, error);
     }
 
     public void send(RemoteMessage message) {
