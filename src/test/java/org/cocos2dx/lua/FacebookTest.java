@@ -96,6 +96,16 @@ public class FacebookTest extends AppTestSupport {
         String profile = "{\"id\":\"1001\",\"name\":\"Ann\",\"url\":\"http://img/a.png\",\"token\":\"tok\"}";
         assertEquals("[function 1: {\"error\":0,\"MSG\":\"1001\"}, function 5: " + profile + ", function 6: " + profile + "]",
                 lua().toString());
+
+        GraphRequest.put("/me", new JSONObject("{\"id\":\"1001\"}"));
+        JaveLuaAC.fbGetMe(5);
+        JaveLuaAC.fbGetMeInfo(6);
+        idle();
+        JaveLuaAC.fbGetMe(7);
+        idle();
+        String withheld = "{\"id\":\"1001\",\"name\":\"\",\"token\":\"tok\"}";
+        assertEquals("[function 5: " + withheld + ", function 6: " + withheld + ", function 7: " + withheld + "]",
+                lua().subList(3, 6).toString());
     }
 
     @Test
@@ -115,6 +125,14 @@ public class FacebookTest extends AppTestSupport {
         JaveLuaAC.fbGetFriendsInfos(8);
         idle();
         assertEquals("function 8: {}", last(lua()));
+
+        GraphRequest.put("/me/friends", new JSONObject("{}"));
+        JaveLuaAC.fbGetFriendsInfos(8);
+        idle();
+        GraphRequest.put("/me/friends", new JSONObject("{\"data\":[{\"id\":\"3\",\"name\":\"Di\"}]}"));
+        JaveLuaAC.fbGetFriendsInfos(9);
+        idle();
+        assertEquals("function 9: [{\"id\":\"3\",\"name\":\"Di\",\"url\":\"\"}]", last(lua()));
     }
 
     @Test

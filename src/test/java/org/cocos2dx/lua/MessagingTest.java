@@ -18,6 +18,8 @@ import com.slotsgames.betcasino.bingo.roulette.R;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,19 +76,56 @@ public class MessagingTest extends AppTestSupport {
         JaveLuaAC.luaCallBackByFuncName("get_init_data", "x");
         assertTrue(last(lua()).endsWith(",\"extra\":\"" + tap.getStringExtra("extraData") + "\"}"));
         assertTrue(tap.getStringExtra("extraData").contains("content_text=Spin now"));
+
+        receive("content_title", "Jackpot");
+        assertEquals("[Jackpot]", texts(notifications().getAllNotifications(), Notification.EXTRA_TITLE).toString());
+        assertEquals(1, manager().getNotificationChannels().size());
+    }
+
+    /** The given field of each notification that has it. */
+    private static List<String> texts(List<Notification> posted, String field) {
+        List<String> texts = new ArrayList<>();
+        for (Notification notification : posted) {
+            if (notification.extras.getCharSequence(field) != null) {
+                texts.add(notification.extras.getCharSequence(field).toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Lets image fetches answer and delayed posts run until the given count, plus a second more. */
+    private static List<Notification> awaitPosts(int count) throws InterruptedException {
+        for (int k = 0; k < 220 && (notifications().size() < count || k < 20); k++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return notifications().getAllNotifications();
     }
 
     @Test
     public void imageMessagePostsOnceImagesLoaded() throws Exception {
         String image = new File("src/main/res/mipmap/ic_fcm.png").toURI().toString();
         receive("content_text", "Spin now", "content_small_url", image);
-        for (int k = 0; k < 200 && notifications().size() == 0; k++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        List<Notification> posted = notifications().getAllNotifications();
+        List<Notification> posted = awaitPosts(1);
         assertEquals(1, posted.size());
         assertEquals(R.layout.notif, posted.get(0).contentView.getLayoutId());
+    }
+
+    @Test
+    public void overlappingImageMessagesPostOnceEachAndFailedImageKeepsText() throws Exception {
+        String image = new File("src/main/res/mipmap/ic_fcm.png").toURI().toString();
+        SFbaseMessageingService service = Robolectric.setupService(SFbaseMessageingService.class);
+        Map<String, String> both = new HashMap<>();
+        both.put("content_big_url", image);
+        both.put("content_small_url", image);
+        service.onMessageReceived(new ak("sender", both));
+        service.onMessageReceived(new ak("sender", Collections.singletonMap("content_small_url", image)));
+        assertEquals(2, awaitPosts(2).size());
+
+        receive("content_text", "Spin now", "head_url", new File("missing.png").toURI().toString());
+        List<Notification> posted = awaitPosts(3);
+        assertEquals(3, posted.size());
+        assertEquals("[Spin now]", texts(posted, Notification.EXTRA_TEXT).toString());
     }
 
     @Test

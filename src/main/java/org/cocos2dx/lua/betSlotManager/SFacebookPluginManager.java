@@ -243,12 +243,13 @@ public class SFacebookPluginManager extends Observable {
                                 Log.d(TAG, "基本信息:" + response.getJSONObject());
                                 JSONObject jsonInfoNew = new JSONObject();
                                 try {
-                                    FacebookId=jsonInfo.getString("id");
-                                    String objName = jsonInfo.getString("name");
+                                    FacebookId=jsonInfo.optString("id", null);
+                                    String objName = jsonInfo.optString("name", null);
                                     // The picture field arrives as a nested object and is read
                                     // back as a string, then parsed twice to reach
-                                    // picture.data.url.
-                                    String objImage = jsonInfo.getString("picture");
+                                    // picture.data.url. A field withheld by permissions reads
+                                    // as null.
+                                    String objImage = jsonInfo.optString("picture", null);
                                     if(FacebookId!=null){
                                         jsonInfoNew.put("id",FacebookId);
                                     }
@@ -260,10 +261,10 @@ public class SFacebookPluginManager extends Observable {
                                     }
                                     if(objImage!=null){
                                          JSONObject jsonPic = new JSONObject(objImage);
-                                         String objData=jsonPic.getString("data");
+                                         String objData=jsonPic.optString("data", null);
                                         if(objData!=null){
                                             JSONObject jsonData = new JSONObject(objData);
-                                            String url=jsonData.getString("url");
+                                            String url=jsonData.optString("url", null);
                                             if(url!=null){
                                                 jsonInfoNew.put("url",url);
                                             }
@@ -274,9 +275,9 @@ public class SFacebookPluginManager extends Observable {
                                         jsonInfoNew.put("token",token);
                                     }
 
-                                    //移除转义用的反斜杠
+                                    //移除斜杠前转义用的反斜杠
                                     String strInfo=jsonInfoNew.toString();
-                                    strInfo =strInfo.replaceAll("\\\\", "");
+                                    strInfo =strInfo.replace("\\/", "/");
 
                                     if (getMeLuaCallBack != -1){
                                         sendInfoToLua(getMeLuaCallBack,strInfo);getMeLuaCallBack = -1;
@@ -284,6 +285,7 @@ public class SFacebookPluginManager extends Observable {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    getMeLuaCallBack = -1;
                                 }
 
                             }else{
@@ -333,9 +335,9 @@ public class SFacebookPluginManager extends Observable {
 
                                 JSONObject jsonInfoNew = new JSONObject();
                                 try {
-                                    FacebookId = jsonInfo.getString("id");
-                                    String objName = jsonInfo.getString("name");
-                                    String objImage = jsonInfo.getString("picture");
+                                    FacebookId = jsonInfo.optString("id", null);
+                                    String objName = jsonInfo.optString("name", null);
+                                    String objImage = jsonInfo.optString("picture", null);
                                     if (FacebookId != null) {
                                         jsonInfoNew.put("id", FacebookId);
                                     }
@@ -347,10 +349,10 @@ public class SFacebookPluginManager extends Observable {
                                     }
                                     if (objImage != null) {
                                         JSONObject jsonPic = new JSONObject(objImage);
-                                        String objData = jsonPic.getString("data");
+                                        String objData = jsonPic.optString("data", null);
                                         if (objData != null) {
                                             JSONObject jsonData = new JSONObject(objData);
-                                            String url = jsonData.getString("url");
+                                            String url = jsonData.optString("url", null);
                                             if (url != null) {
                                                 jsonInfoNew.put("url", url);
                                             }
@@ -361,9 +363,9 @@ public class SFacebookPluginManager extends Observable {
                                         jsonInfoNew.put("token", token);
                                     }
 
-                                    //移除转义用的反斜杠
+                                    //移除斜杠前转义用的反斜杠
                                     String strInfo = jsonInfoNew.toString();
-                                    strInfo = strInfo.replaceAll("\\\\", "");
+                                    strInfo = strInfo.replace("\\/", "/");
 
                                     if (meInfoLuaCallBack != -1) {
                                         sendInfoToLua(meInfoLuaCallBack, strInfo);
@@ -372,6 +374,7 @@ public class SFacebookPluginManager extends Observable {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    meInfoLuaCallBack = -1;
                                 }
 
                             } else {
@@ -434,14 +437,14 @@ public class SFacebookPluginManager extends Observable {
                                     JSONObject friend = data.getJSONObject(i);
                                     Log.d(TAG,"好友信息:" + friend.toString());
 
-                                    String objId = friend.getString("id");
-                                    String objName = friend.getString("name");
-                                    JSONObject objImage = friend.getJSONObject("picture");
+                                    String objId = friend.optString("id", null);
+                                    String objName = friend.optString("name", null);
+                                    JSONObject objImage = friend.optJSONObject("picture");
                                     String url="";
                                     if (objImage != null) {
-                                        JSONObject objData = objImage.getJSONObject("data");
+                                        JSONObject objData = objImage.optJSONObject("data");
                                         if (objData != null) {
-                                            url = objData.getString("url");
+                                            url = objData.optString("url", null);
                                             if(url!=null) {
                                                  // Strips backslashes from each friend's URL
                                                  // separately, because the array is serialized again
@@ -477,6 +480,7 @@ public class SFacebookPluginManager extends Observable {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mFriendInfoLuaCallabck = -1;
                              }
                         } else{
                             // A null response gets the same "{}" reply as an empty list. A null

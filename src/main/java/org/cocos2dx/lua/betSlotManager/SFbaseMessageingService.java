@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.cocos2dx.lua.AppActivity;
 
@@ -35,16 +36,6 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
 
     public int  idfornotifi = 102334;
-
-    /**
-     * Both counters belong to the message being handled and are reset at the start of every
-     * onMessageReceived.
-     */
-    int  downLoadNum = 0;
-    /**
-     * Holds 0 to 3: one for each non-null image URL in the current message.
-     */
-    int  totaldownLoadNum  = 0;
 
 
     /**
@@ -89,8 +80,8 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
 
     /**
      * Warms Picasso's cache for each non-null URL, then schedules the post once every fetch has
-     * succeeded. Example: big and head URLs give a total of 2, and the second success schedules
-     * it. If any fetch fails, the count never reaches the total and nothing is shown.
+     * finished, loaded or failed. Example: big and head URLs give a total of 2, and the second
+     * answer schedules it. A failed image is left out of the post, whose text still shows.
      */
     public void downLoadPichandler(String jsonExData,
                                    String largepicurl,
@@ -99,29 +90,31 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
                                    String contentStr,
                                    String contentTitle) {
 
-           // The total is counted before any fetch starts, so an early callback never compares
-           // against a partial total.
+           // Both counters belong to this message, so messages whose fetches overlap never mix.
+           // totaldownLoadNum holds 0 to 3, one for each non-null image URL. The total is counted
+           // before any fetch starts, so an early callback never compares against a partial total.
+           final AtomicInteger downLoadNum = new AtomicInteger();
+           final AtomicInteger totaldownLoadNum = new AtomicInteger();
            if(largepicurl!=null)
            {
-               totaldownLoadNum++;
+               totaldownLoadNum.incrementAndGet();
            }
 
            if(headpicurl!=null)
            {
-               totaldownLoadNum++;
+               totaldownLoadNum.incrementAndGet();
            }
 
            if(smallpicurl!=null)
            {
-               totaldownLoadNum++;
+               totaldownLoadNum.incrementAndGet();
            }
 
             if (largepicurl != null) {
                 Picasso.with(getApplicationContext()).load(largepicurl).fetch(new Callback() {
                     @Override
                     public void onSuccess() {
-                            downLoadNum++;
-                            if(downLoadNum >= totaldownLoadNum)
+                            if(downLoadNum.incrementAndGet() >= totaldownLoadNum.get())
                             {
                                 delayTime(jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
                             }
@@ -132,6 +125,10 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
                     public void onError() {
 
                         Log.d(TAG, "下载Big图片错误");
+                        if(downLoadNum.incrementAndGet() >= totaldownLoadNum.get())
+                        {
+                            delayTime(jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
+                        }
 
                     }
 
@@ -144,8 +141,7 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
                 Picasso.with(getApplicationContext()).load(smallpicurl).fetch(new Callback() {
                     @Override
                     public void onSuccess() {
-                        downLoadNum++;
-                        if(downLoadNum >= totaldownLoadNum)
+                        if(downLoadNum.incrementAndGet() >= totaldownLoadNum.get())
                         {
                             delayTime(jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
                         }
@@ -155,6 +151,10 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
                     @Override
                     public void onError() {
                         Log.d(TAG, "下载small图片错误");
+                        if(downLoadNum.incrementAndGet() >= totaldownLoadNum.get())
+                        {
+                            delayTime(jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
+                        }
                     }
                 });
             }
@@ -165,8 +165,7 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
                     @Override
                     public void onSuccess() {
 
-                        downLoadNum++;
-                        if(downLoadNum >= totaldownLoadNum)
+                        if(downLoadNum.incrementAndGet() >= totaldownLoadNum.get())
                         {
                             delayTime(jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
                         }
@@ -175,6 +174,10 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
                     @Override
                     public void onError() {
                         Log.d(TAG, "下载head图片错误");
+                        if(downLoadNum.incrementAndGet() >= totaldownLoadNum.get())
+                        {
+                            delayTime(jsonExData,largepicurl,smallpicurl,headpicurl,contentStr,contentTitle);
+                        }
                     }
                 });
             }
@@ -194,9 +197,6 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
 
 
         Log.d(TAG, "From: " + remoteMessage.a());
-
-        downLoadNum = 0;
-        totaldownLoadNum = 0;
 
         String jsonExData =null;
         String largepicurl = null;
@@ -256,8 +256,8 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
     }
 
     /**
-     * Every call picks a fresh random channel id and notification id, so posts normally add to
-     * each other rather than replace.
+     * Every call picks a fresh random notification id and request code, so posts normally add to
+     * each other rather than replace. All posts share one channel.
      */
     public void showNotif(String jsonExData,
                           String largepicurl,
@@ -299,8 +299,9 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
 
         //随机数加到push简单规划上
         String idex  = "notificationid"+nRandom;
-        // This string becomes the channel's visible name.
-        String titlehd = "woshiyigebing"+nRandom;
+        // This string becomes the channel's visible name; every post uses the one channel.
+        String titlehd = "woshiyigebing";
+        String channelId = "notificationid";
 
         long basevaulus = 20;
         // Holds 0, then 40 and 20 alternating, twelve entries in all. Read as wait/vibrate pairs,
@@ -319,9 +320,9 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        // idex is both this channel id and the id of the channel created below, so the two must
-        // stay equal.
-        h.d  builder = new  h.d(getApplicationContext(), idex);
+        // channelId is both this channel id and the id of the channel created below, so the two
+        // must stay equal.
+        h.d  builder = new  h.d(getApplicationContext(), channelId);
 
         if(headBitmap !=null)
         {
@@ -338,8 +339,7 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
 
         }
 
-        // The title is applied only together with text, so a title-only message is posted without
-        // it.
+        // With text, the title heads the expanded text; a title-only message shows it as its title.
         if(contentStr!=null){
 
             h.c_2 bigStyle = new h.c_2();
@@ -354,6 +354,8 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
 
             builder.a(bigStyle);
             builder.b(contentStr);
+        }else if(contentTitle!=null){
+            builder.c(contentTitle);
         }
 
         builder.d(2).a(R.mipmap.ic_fcm).b(true).a(pendingIntent).b(deleteIntent).c(-1).a(vibralsttat);
@@ -370,9 +372,10 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
         }
 
 
-        // From API 26 a post needs an existing channel, so the channel is created before notify.
+        // From API 26 a post needs an existing channel, so the channel is created before notify;
+        // creating it again leaves the one channel in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(idex,titlehd,NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(channelId,titlehd,NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }
 
