@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.google.firebase.messaging.a.a_2;
 import com.google.firebase.messaging.a.b_2;
-import com.google.firebase.messaging.ak;
+import com.google.firebase.messaging.RemoteMessage;
 import com.slotsgames.betcasino.bingo.roulette.R;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class MessagingTest extends AppTestSupport {
         for (int k = 0; k < keysAndValues.length; k += 2) {
             data.put(keysAndValues[k], keysAndValues[k + 1]);
         }
-        Robolectric.setupService(SFbaseMessageingService.class).onMessageReceived(new ak("sender", data));
+        Robolectric.setupService(SFbaseMessageingService.class).onMessageReceived(new RemoteMessage("sender", data));
     }
 
     @Test
@@ -118,8 +118,8 @@ public class MessagingTest extends AppTestSupport {
         Map<String, String> both = new HashMap<>();
         both.put("content_big_url", image);
         both.put("content_small_url", image);
-        service.onMessageReceived(new ak("sender", both));
-        service.onMessageReceived(new ak("sender", Collections.singletonMap("content_small_url", image)));
+        service.onMessageReceived(new RemoteMessage("sender", both));
+        service.onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("content_small_url", image)));
         assertEquals(2, awaitPosts(2).size());
 
         receive("content_text", "Spin now", "head_url", new File("missing.png").toURI().toString());

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.h;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.ak;
+import com.google.firebase.messaging.RemoteMessage;
 import com.slotsgames.betcasino.bingo.roulette.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -193,10 +193,10 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
 
 
     @Override
-    public void onMessageReceived(ak remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
 
-        Log.d(TAG, "From: " + remoteMessage.a());
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         String jsonExData =null;
         String largepicurl = null;
@@ -205,11 +205,11 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
         String contentStr =null;
         String contentTitle=null;
 
-        if (remoteMessage.c().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             // extraData is the map's toString text, {key=value, ...}, not JSON.
-            jsonExData = remoteMessage.c().toString();
+            jsonExData = remoteMessage.getData().toString();
 
-            Iterator iter = remoteMessage.c().entrySet().iterator();
+            Iterator iter = remoteMessage.getData().entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry) iter.next();
                 if(entry.getKey().equals("content_big_url"))
