@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -322,12 +322,12 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
 
         // channelId is both this channel id and the id of the channel created below, so the two
         // must stay equal.
-        h.d  builder = new  h.d(getApplicationContext(), channelId);
+        NotificationCompat.Builder  builder = new  NotificationCompat.Builder(getApplicationContext(), channelId);
 
         if(headBitmap !=null)
         {
             RemoteViews remoteviewIte = getRemoteViewa(headBitmap);
-            builder.c(remoteviewIte);
+            builder.setCustomHeadsUpContentView(remoteviewIte);
 
         }
 
@@ -335,34 +335,34 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
         if(bigBitmap !=null)
         {
             RemoteViews remoteviewApi = getRemoteViewa(bigBitmap);
-            builder.a(remoteviewApi).b(remoteviewApi).c("");
+            builder.setCustomContentView(remoteviewApi).setCustomBigContentView(remoteviewApi).setContentTitle("");
 
         }
 
         // With text, the title heads the expanded text; a title-only message shows it as its title.
         if(contentStr!=null){
 
-            h.c_2 bigStyle = new h.c_2();
-            bigStyle.c(contentStr);
+            NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+            bigStyle.bigText(contentStr);
 
             if(contentTitle!=null){
-                bigStyle.a(contentTitle);
+                bigStyle.setBigContentTitle(contentTitle);
             }
 
 
-            bigStyle.b("");
+            bigStyle.setSummaryText("");
 
-            builder.a(bigStyle);
-            builder.b(contentStr);
+            builder.setStyle(bigStyle);
+            builder.setContentText(contentStr);
         }else if(contentTitle!=null){
-            builder.c(contentTitle);
+            builder.setContentTitle(contentTitle);
         }
 
-        builder.d(2).a(R.mipmap.ic_fcm).b(true).a(pendingIntent).b(deleteIntent).c(-1).a(vibralsttat);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX).setSmallIcon(R.mipmap.ic_fcm).setAutoCancel(true).setContentIntent(pendingIntent).setDeleteIntent(deleteIntent).setDefaults(Notification.DEFAULT_ALL).setVibrate(vibralsttat);
 
 
         //点击时会启动另一个页面
-        Notification noti = builder.b();
+        Notification noti = builder.build();
 
         // Set after building, so the small image overrides whatever collapsed view the builder
         // produced.
