@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClient;
 import com.facebook.AccessToken;
 
 import java.lang.reflect.Field;
@@ -33,7 +33,7 @@ public abstract class AppTestSupport {
         plugins.set(null, null);
         JaveLuaAC.isGet = false;
         AccessToken.setCurrentAccessToken(null);
-        b_2.reset();
+        BillingClient.reset();
     }
 
     protected static AppActivity start(Intent intent) {

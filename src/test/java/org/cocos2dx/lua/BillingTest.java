@@ -3,8 +3,8 @@ package org.cocos2dx.lua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 
 import org.cocos2dx.lua.betSlotManager.PluginManager;
 import org.cocos2dx.lua.betSlotManager.SGooglePluginManager;
@@ -15,8 +15,8 @@ import org.junit.Test;
 
 public class BillingTest extends AppTestSupport {
 
-    private static i purchase(String token, boolean acknowledged) throws JSONException {
-        return new i("{\"orderId\":\"GPA.1\",\"packageName\":\"com.slotsgames.betcasino.bingo.roulette\",\"productId\":\"coins_100\","
+    private static Purchase purchase(String token, boolean acknowledged) throws JSONException {
+        return new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"com.slotsgames.betcasino.bingo.roulette\",\"productId\":\"coins_100\","
                 + "\"purchaseTime\":1700000000000,\"purchaseToken\":\"" + token + "\",\"purchaseState\":1,\"acknowledged\":" + acknowledged + "}", "sig");
     }
 
@@ -32,7 +32,7 @@ public class BillingTest extends AppTestSupport {
         idle();
         assertEquals("function 9: {\"errorCode\":\"bItemError2\"}", last(lua()));
 
-        b_2.addProduct("coins_100");
+        BillingClient.addProduct("coins_100");
         JaveLuaAC.googleStorePay("coins_100", 9);
         JaveLuaAC.googleStorePay("coins_100", 10);
         idle();
@@ -41,8 +41,8 @@ public class BillingTest extends AppTestSupport {
 
     @Test
     public void paidFlowAnswersPurchase() throws Exception {
-        b_2.addProduct("coins_100");
-        b_2.answerNextFlowWith(purchase("tok9", false));
+        BillingClient.addProduct("coins_100");
+        BillingClient.answerNextFlowWith(purchase("tok9", false));
         start();
         JaveLuaAC.googleStorePay("coins_100", 9);
         idle();
@@ -54,9 +54,9 @@ public class BillingTest extends AppTestSupport {
 
     @Test
     public void unconfirmedPurchasesListedThenConsumed() throws Exception {
-        b_2.addProduct("coins_100");
-        b_2.addOwned(purchase("tok2", true));
-        b_2.addOwned(purchase("tok1", false));
+        BillingClient.addProduct("coins_100");
+        BillingClient.addOwned(purchase("tok2", true));
+        BillingClient.addOwned(purchase("tok1", false));
         start();
         JaveLuaAC.googleGetUnSurePayInfo();
         JSONArray unsure = new JSONArray(last(lua()).substring("global G_SetUnSurePurchaseHandler: ".length()));
@@ -73,8 +73,8 @@ public class BillingTest extends AppTestSupport {
 
     @Test
     public void ownedPurchaseReplayedToPendingPay() throws Exception {
-        b_2.addProduct("coins_100");
-        b_2.addOwned(purchase("tok1", false));
+        BillingClient.addProduct("coins_100");
+        BillingClient.addOwned(purchase("tok1", false));
         start();
         JaveLuaAC.googleStorePay("gems_5", 3);
         JaveLuaAC.googleQueryPurchases();
@@ -89,7 +89,7 @@ public class BillingTest extends AppTestSupport {
 
     @Test
     public void purchaseHistoryListsOwned() throws Exception {
-        b_2.addOwned(purchase("tok1", false));
+        BillingClient.addOwned(purchase("tok1", false));
         start();
         PluginManager.getInstance().getObservable(SGooglePluginManager.class).getPurchaseHistory();
         idle();

@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.util.Base64;
 import android.util.Log;
 
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.o;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Bridges billing to Lua. It queries one product, tells observers bFlow so the flow can be
  * launched with an Activity, and answers a single pending Lua callback.
  */
-public class SGooglePluginManager extends Observable implements d,h,k,l,o {
+public class SGooglePluginManager extends Observable implements BillingClientStateListener,ConsumeResponseListener,PurchaseHistoryResponseListener,SkuDetailsResponseListener,PurchasesUpdatedListener {
 
     private static final String TAG = "GooglePaySDKLog";
     private SGooglePluginManager instance;
@@ -52,21 +52,21 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
     public int mLuaCallBack  = -1;
 
     private Cocos2dxActivity mActivity;
-    private m m_skuDetails;
-    private i m_Purchase;
+    private SkuDetails m_skuDetails;
+    private Purchase m_Purchase;
 
-    private List<i> unSurePurchaseList;
-    private List<i> unAcknowledPurchaseList;
+    private List<Purchase> unSurePurchaseList;
+    private List<Purchase> unAcknowledPurchaseList;
 
-    private b_2 billingClient;
+    private BillingClient billingClient;
 
     private boolean isInitSuccess = false;
 
-    private m getlaunchPurchaseFlow() {
+    private SkuDetails getlaunchPurchaseFlow() {
         return m_skuDetails;
     }
 
-    private void setlaunchPurchaseFlow(m skuDetails) {
+    private void setlaunchPurchaseFlow(SkuDetails skuDetails) {
         m_skuDetails = skuDetails;
     }
 
@@ -85,12 +85,12 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
         mActivity = activity;
 
         //初始化GOOGLESDK
-        billingClient = b_2.a(mActivity).a()
-                .a(this)
-                .b();
+        billingClient = BillingClient.newBuilder(mActivity).enablePendingPurchases()
+                .setListener(this)
+                .build();
         instance = this;
-        unSurePurchaseList = new ArrayList<i>();
-        unAcknowledPurchaseList = new ArrayList<i>();
+        unSurePurchaseList = new ArrayList<Purchase>();
+        unAcknowledPurchaseList = new ArrayList<Purchase>();
 
 
     }
@@ -112,12 +112,12 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
 
         List skuList = new ArrayList<>();
         skuList.add(skuid);
-        n params = n.d()
-                .a("inapp")
-                .a(skuList)
-                .a();
+        SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                .setType("inapp")
+                .setSkusList(skuList)
+                .build();
 
-        billingClient.a(params, instance);
+        billingClient.querySkuDetailsAsync(params, instance);
 
 
     }
@@ -140,17 +140,17 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
      */
     public void launchFlow(Activity activity) {
 
-        e mPurchaseParams = e.j()
-                .a(m_skuDetails)
-                .a();
-        billingClient.a(activity, mPurchaseParams);
+        BillingFlowParams mPurchaseParams = BillingFlowParams.newBuilder()
+                .setSkuDetails(m_skuDetails)
+                .build();
+        billingClient.launchBillingFlow(activity, mPurchaseParams);
 
     }
 
     @Override
-    public void onBillingSetupFinished(f materesult) {
-        int resultver = materesult.a();
-        String resultstr = materesult.b();
+    public void onBillingSetupFinished(BillingResult materesult) {
+        int resultver = materesult.getResponseCode();
+        String resultstr = materesult.getDebugMessage();
         Log.d(TAG, "start goolge callback 1:" + resultver);
         // Only code 0 marks setup done and replays owned purchases.
         switch (resultver) {
@@ -168,16 +168,16 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
         Log.e(TAG, "onBillingServiceDisconnected连接失败");
     }
 
-    public void consumePurchase(i puchase) {
-        String token = puchase.e();
-        g consumeParams = g.b()
-                .a(token).a();
-        billingClient.a(consumeParams, this);
+    public void consumePurchase(Purchase puchase) {
+        String token = puchase.getPurchaseToken();
+        ConsumeParams consumeParams = ConsumeParams.newBuilder()
+                .setPurchaseToken(token).build();
+        billingClient.consumeAsync(consumeParams, this);
     }
 
     @Override
-    public void onConsumeResponse(f mg, String str) {
-        mg.a();
+    public void onConsumeResponse(BillingResult mg, String str) {
+        mg.getResponseCode();
     }
 
     /**
@@ -185,22 +185,22 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
      */
     public void startLink() {
         Log.d(TAG, "开始连接谷歌");
-        if (!billingClient.a()) {
-            billingClient.a(this);
+        if (!billingClient.isReady()) {
+            billingClient.startConnection(this);
         }
     }
 
     @Override
-    public void onSkuDetailsResponse(f mg, List<m> skuDetailsList) {
-        Log.e(TAG, "onSkuDetailsResponse code = " + mg.a() + " ,  msg = " + mg.b() + " , skuDetailsList = " + skuDetailsList);
+    public void onSkuDetailsResponse(BillingResult mg, List<SkuDetails> skuDetailsList) {
+        Log.e(TAG, "onSkuDetailsResponse code = " + mg.getResponseCode() + " ,  msg = " + mg.getDebugMessage() + " , skuDetailsList = " + skuDetailsList);
         if (mg == null) {
             Log.wtf(TAG, "onSkuDetailsRespinse: null BillingResult");
             sendLuaCallBack(bItemError);
             return;
         }
 
-        int responseCode = mg.a();
-        String debugMessage = mg.b();
+        int responseCode = mg.getResponseCode();
+        String debugMessage = mg.getDebugMessage();
         String errorcode = "";
         switch (responseCode) {
             case 1:
@@ -224,11 +224,11 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
                     break;
                 }
                 if (skuDetailsList.size() > 0) {
-                    m launchDetails;
+                    SkuDetails launchDetails;
                     Iterator list = skuDetailsList.iterator();
                     // Only the first product is kept, since each query asks for a single id.
                     if (list.hasNext()) {
-                        launchDetails = (m) list.next();
+                        launchDetails = (SkuDetails) list.next();
                         setlaunchPurchaseFlow(launchDetails);
                     }
                     setChanged();
@@ -248,16 +248,16 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
     }
 
     @Override
-    public void onPurchasesUpdated(f mg, List<i> purchases) {
-        Log.i(TAG, "onPurchaseUpdated:" + mg.a());
+    public void onPurchasesUpdated(BillingResult mg, List<Purchase> purchases) {
+        Log.i(TAG, "onPurchaseUpdated:" + mg.getResponseCode());
         if (mg == null) {
             Log.wtf(TAG, "onPurchasesUpdated: null BillingResult");
             sendLuaCallBack(bItemError);
             return;
         }
 
-        int responseCode = mg.a();
-        String debugmsg = mg.b();
+        int responseCode = mg.getResponseCode();
+        String debugmsg = mg.getDebugMessage();
         switch (responseCode) {
             case 1:
                 Log.i(TAG, "onPurchasesUpdated: User canceled the purchase");
@@ -274,7 +274,7 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
                 } else {
                     Iterator iterator = purchases.iterator();
                     if (iterator.hasNext()) {
-                        i purchase = (i) iterator.next();
+                        Purchase purchase = (Purchase) iterator.next();
                         notifityPurchase(purchase);
                         break;
                     }
@@ -312,40 +312,40 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
     }
 
     /**
-     * Returns without any callback when billingClient.a() is false.
+     * Returns without any callback when billingClient.isReady() is false.
      */
     public void queryPurchases() {
-        if (!billingClient.a()) {
+        if (!billingClient.isReady()) {
             return;
         }
-        i.a_2 result = billingClient.a("inapp");
+        Purchase.PurchasesResult result = billingClient.queryPurchases("inapp");
 
 
-        if (result == null || result.a() == null) {
+        if (result == null || result.getPurchasesList() == null) {
             processPurchases(null);
             return;
         }
 
-        processPurchases(result.a());
+        processPurchases(result.getPurchasesList());
     }
 
     /**
-     * Every purchase with h() true is consumed. Only the first with h() false is recorded and sent
+     * Every acknowledged purchase is consumed. Only the first unacknowledged one is recorded and sent
      * to Lua, and the rest wait for a later replay.
      */
-    private void processPurchases(List<i> purchaselist) {
+    private void processPurchases(List<Purchase> purchaselist) {
         if (purchaselist != null) {
             Log.d(TAG, "processPurchases: " + purchaselist.size() + " purchase(s)" + purchaselist);
 
-            for (i purchase : purchaselist) {
-                if (Boolean.valueOf(purchase.h()).booleanValue()) {
+            for (Purchase purchase : purchaselist) {
+                if (purchase.isAcknowledged()) {
                     consumePurchase(purchase);
                 }
             }
 
 
-            for (i purchase : purchaselist) {
-                if (!Boolean.valueOf(purchase.h()).booleanValue()) {
+            for (Purchase purchase : purchaselist) {
+                if (!purchase.isAcknowledged()) {
                     // Duplicates are not checked, so replaying the same purchase adds it again.
                     unAcknowledPurchaseList.add(purchase);
                     notifityPurchase(purchase);
@@ -362,22 +362,22 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
     /**
      * Kept in m_Purchase so surePurchase can consume the last one sent to Lua.
      */
-    private void notifityPurchase(i purchase) {
+    private void notifityPurchase(Purchase purchase) {
         if (purchase == null) {
             return;
         }
 
         m_Purchase = purchase;
-        Boolean isAcknowledge = Boolean.valueOf(purchase.h());
-        int purchaseState = purchase.f();
-        String packageName = purchase.b();
-        String purchaseToken = purchase.e();
-        String signature = purchase.j();
-        String productId = purchase.c();
-        String developPayload = purchase.g();
-        String mSkuType = purchase.k().a();
-        long purchaseTime = purchase.d();
-        String orderid = purchase.a();
+        Boolean isAcknowledge = purchase.isAcknowledged();
+        int purchaseState = purchase.getPurchaseState();
+        String packageName = purchase.getPackageName();
+        String purchaseToken = purchase.getPurchaseToken();
+        String signature = purchase.getSignature();
+        String productId = purchase.getSku();
+        String developPayload = purchase.getDeveloperPayload();
+        String mSkuType = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+        long purchaseTime = purchase.getPurchaseTime();
+        String orderid = purchase.getOrderId();
         String jsonstr = "";
 
         try {
@@ -410,15 +410,15 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
     }
 
     public void getPurchaseHistory() {
-        billingClient.a("inapp", this);
+        billingClient.queryPurchaseHistoryAsync("inapp", this);
     }
 
     @Override
-    public void onPurchaseHistoryResponse(f mg, List<j> list) {
+    public void onPurchaseHistoryResponse(BillingResult mg, List<PurchaseHistoryRecord> list) {
         if (mg == null) {
             return;
         }
-        int msgcode = mg.a();
+        int msgcode = mg.getResponseCode();
 
         Log.i(TAG, "onPurchaseHistoryResponse:" + msgcode + "[list]=" + list);
     }
@@ -435,21 +435,21 @@ public class SGooglePluginManager extends Observable implements d,h,k,l,o {
             JSONArray jsonArray = new JSONArray();
             Iterator iterator = unAcknowledPurchaseList.iterator();
             while (iterator.hasNext()) {
-                i purchase = (i) iterator.next();
+                Purchase purchase = (Purchase) iterator.next();
 
                 if (purchase == null) {
                     break;
                 }
-                int purchaseState = purchase.f();
-                String packageName = purchase.b();
-                String purchaseToken = purchase.e();
-                String signature = purchase.j();
-                String productId = purchase.c();
-                String developPayload = purchase.g();
+                int purchaseState = purchase.getPurchaseState();
+                String packageName = purchase.getPackageName();
+                String purchaseToken = purchase.getPurchaseToken();
+                String signature = purchase.getSignature();
+                String productId = purchase.getSku();
+                String developPayload = purchase.getDeveloperPayload();
 
-                purchase.k();
-                long purchaseTime = purchase.d();
-                String orderid = purchase.a();
+                purchase.getAccountIdentifiers();
+                long purchaseTime = purchase.getPurchaseTime();
+                String orderid = purchase.getOrderId();
 
                 try {
                     JSONObject result = new JSONObject();

@@ -1,13 +1,12 @@
 /*
- * Stand-in for Google Play billing, which is not part of this project; names as the sources
- * spell them. One purchase history record.
+ * Stand-in for Google Play billing, which is not part of this project. One purchase history record.
  */
 package com.android.billingclient.api;
 
-public final class j {
+public final class PurchaseHistoryRecord {
     private final String json;
 
-    j(String json) {
+    PurchaseHistoryRecord(String json) {
         this.json = json;
     }
 
