@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.appsflyer.AppsFlyerLib;
-import com.flurry.android.b_2;
+import com.flurry.android.FlurryAgent;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class AnalyticsTest extends AppTestSupport {
     @Test
     public void flurryEventsTimedEventsPaymentsErrorsAndUser() {
         start();
-        int before = logs(b_2.TAG).size();
+        int before = logs(FlurryAgent.TAG).size();
         JaveLuaAC.flurryLogEventUseMap("spin", "{\"lvl\":3}");
         JaveLuaAC.flurryLogEventUseMap("spin", "{lvl");
         JaveLuaAC.flurryLogEventUseMapAndTime("bonus", "{\"lvl\":3}", 1);
@@ -38,7 +38,7 @@ public class AnalyticsTest extends AppTestSupport {
         JaveLuaAC.flurrySetUserId("u7");
         JaveLuaAC.flurrySetAge(30);
         JaveLuaAC.flurrySetGender((byte) 1);
-        List<String> flurry = logs(b_2.TAG);
+        List<String> flurry = logs(FlurryAgent.TAG);
         assertEquals("[logEvent [spin, {lvl=3}], logEvent [bonus, {lvl=3}, timed=true], logEvent [bonus, {lvl=3}, timed=false], "
                 + "logPayment [coins, c100, 2, 1.99, USD, T1, {shop=main}], endTimedEvent [bonus, {won=5}], "
                 + "onError [E1, boom, IOException], setUserId [u7], setAge [30], setGender [1]]",

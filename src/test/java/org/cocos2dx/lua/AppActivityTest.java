@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 
-import com.flurry.android.b_2;
+import com.flurry.android.FlurryAgent;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import net.aihelp.init.AIHelpSupport;
@@ -20,7 +20,7 @@ public class AppActivityTest extends AppTestSupport {
     @Test
     public void startStartsPluginsAndHandsExtrasAndTokenToLua() {
         start(new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra("extraData", "{promo=7}"));
-        assertTrue(last(logs(b_2.TAG)).startsWith("start [YOUR_FLURRY_API_KEY"));
+        assertTrue(last(logs(FlurryAgent.TAG)).startsWith("start [YOUR_FLURRY_API_KEY"));
         assertTrue(logs(AIHelpSupport.TAG).contains("init YOUR_APP_KEY support.example YOUR_APP_ID en"));
 
         String token = FirebaseMessaging.getInstance().getToken().getResult();

@@ -3,9 +3,9 @@ package org.cocos2dx.lua.betSlotManager;
 import android.content.Context;
 import android.util.Log;
 
-import com.flurry.android.b_2;
-import com.flurry.android.c_2;
-import com.flurry.android.f;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
+import com.flurry.android.FlurryPerformance;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Forwards analytics calls to b_2, turning JSON parameter strings into string maps.
+ * Forwards analytics calls to FlurryAgent, turning JSON parameter strings into string maps.
  */
 public class SFlurryPluginManager extends Observable  {
     private static final String TAG = "FlurrySDK";
@@ -33,19 +33,19 @@ public class SFlurryPluginManager extends Observable  {
     }
 
     public void setUserId(String userId) {
-        b_2.a(userId);
+        FlurryAgent.setUserId(userId);
     }
 
     public void setAge(int age) {
-        b_2.a(age);
+        FlurryAgent.setAge(age);
     }
 
     public void setGender(byte gender) {
-        b_2.a(gender);
+        FlurryAgent.setGender(gender);
     }
 
     public void onError(String errorId, String message, String errorClass) {
-        b_2.a(errorId, message, errorClass);
+        FlurryAgent.onError(errorId, message, errorClass);
     }
 
     /**
@@ -65,7 +65,7 @@ public class SFlurryPluginManager extends Observable  {
                 Object value = jb.get(key);
                 params.put(key,value.toString());
             }
-            b_2.a(eventName,params);
+            FlurryAgent.logEvent(eventName,params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class SFlurryPluginManager extends Observable  {
             // Any positive value marks the event as timed, while zero or a negative value does
             // not.
             boolean _timed =timed > 0;
-            b_2.a(eventName,params,_timed);
+            FlurryAgent.logEvent(eventName,params,_timed);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class SFlurryPluginManager extends Observable  {
                 params.put(key,value.toString());
             }
 
-            b_2.a(productName,productType,quantity,price,currency,transactionId,params);
+            FlurryAgent.logPayment(productName,productType,quantity,price,currency,transactionId,params);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -135,7 +135,7 @@ public class SFlurryPluginManager extends Observable  {
                 Object value = jb.get(key);
                 params.put(key,value.toString());
             }
-            b_2.b(eventName,params);
+            FlurryAgent.endTimedEvent(eventName,params);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -148,25 +148,25 @@ public class SFlurryPluginManager extends Observable  {
      */
     public void init() {
 
-        b_2.a_2 flurryAgentBuilder = new b_2.a_2();
+        FlurryAgent.Builder flurryAgentBuilder = new FlurryAgent.Builder();
 
 
 
-        flurryAgentBuilder.a(new c_2() {
+        flurryAgentBuilder.withListener(new FlurryAgentListener() {
             @Override
-            public void a() {
+            public void onSessionStarted() {
                 Log.d(TAG, "初始化FlurrySDK成功！！");
             }
         });
 
         flurryAgentBuilder
-                .c(false)
-                .a(true)
-                .b(true)
-                .a(2)
-                .b(f.d);
+                .withDataSaleOptOut(false)
+                .withCaptureUncaughtExceptions(true)
+                .withIncludeBackgroundSessionsInMetrics(true)
+                .withLogLevel(Log.VERBOSE)
+                .withPerformanceMetrics(FlurryPerformance.ALL);
 
-        flurryAgentBuilder.a(mContext, FLURRY_API_KEY);
+        flurryAgentBuilder.build(mContext, FLURRY_API_KEY);
 
 
 

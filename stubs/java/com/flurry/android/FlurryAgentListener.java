@@ -3,6 +3,6 @@
  */
 package com.flurry.android;
 
-public interface c_2 {
-    void a();
+public interface FlurryAgentListener {
+    void onSessionStarted();
 }
