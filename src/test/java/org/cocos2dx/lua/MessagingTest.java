@@ -11,9 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.firebase.messaging.a.a_2;
-import com.google.firebase.messaging.a.b_2;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.reporting.MessagingClientEvent;
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
 import com.slotsgames.betcasino.bingo.roulette.R;
 
 import java.io.File;
@@ -144,7 +144,8 @@ public class MessagingTest extends AppTestSupport {
 
     @Test
     public void messageWrapperEncodesToFieldOne() {
-        assertArrayEquals(new byte[] {0x0A, 0x00}, b_2.b().a(new a_2()).a().a());
-        assertArrayEquals(new byte[0], b_2.b().a().a());
+        assertArrayEquals(new byte[] {0x0A, 0x00}, MessagingClientEventExtension.newBuilder()
+                .setMessagingClientEvent(new MessagingClientEvent()).build().toByteArray());
+        assertArrayEquals(new byte[0], MessagingClientEventExtension.newBuilder().build().toByteArray());
     }
 }
