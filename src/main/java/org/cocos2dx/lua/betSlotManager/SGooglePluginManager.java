@@ -385,10 +385,10 @@ public class SGooglePluginManager extends Observable implements BillingClientSta
             result.put("errorCode", "ok");
             result.put("purchaseState", purchaseState);
             result.put("packageName", packageName);
-            // Base64 flag 0 wraps long output and appends a newline, so "abc" becomes "YWJj\n".
+            // Base64.DEFAULT wraps long output and appends a newline, so "abc" becomes "YWJj\n".
             // The Lua side receives that text.
-            result.put("purchaseToken", Base64.encodeToString(purchaseToken.getBytes(), 0));
-            result.put("signature", Base64.encodeToString(signature.getBytes(), 0));
+            result.put("purchaseToken", Base64.encodeToString(purchaseToken.getBytes(), Base64.DEFAULT));
+            result.put("signature", Base64.encodeToString(signature.getBytes(), Base64.DEFAULT));
             result.put("productId", productId);
             result.put("purchaseTime", purchaseTime);
             result.put("orderId", orderid);
@@ -456,8 +456,8 @@ public class SGooglePluginManager extends Observable implements BillingClientSta
                     result.put("errorCode", "ok");
                     result.put("purchaseState", purchaseState);
                     result.put("packageName", packageName);
-                    result.put("purchaseToken", Base64.encodeToString(purchaseToken.getBytes(), 0));
-                    result.put("signature", Base64.encodeToString(signature.getBytes(), 0));
+                    result.put("purchaseToken", Base64.encodeToString(purchaseToken.getBytes(), Base64.DEFAULT));
+                    result.put("signature", Base64.encodeToString(signature.getBytes(), Base64.DEFAULT));
                     result.put("productId", productId);
                     result.put("purchaseTime", purchaseTime);
                     result.put("orderId", orderid);
