@@ -54,10 +54,9 @@ public class SFlurryPluginManager extends Observable  {
      * skipped.
      */
     public void logEventUseMap(String eventName, String keysAndValues) {
-        String _keysAndValues = keysAndValues;
         JSONObject jb = null;
         try {
-            jb = new JSONObject(_keysAndValues);
+            jb = new JSONObject(keysAndValues);
             Map params = new HashMap<>();
             Iterator iterator = jb.keys();
             while(iterator.hasNext()){
@@ -72,10 +71,9 @@ public class SFlurryPluginManager extends Observable  {
     }
 
     public void logEventUseMapAndTime(String eventName, String keysAndValues, int timed) {
-        String _keysAndValues = keysAndValues;
         JSONObject jb = null;
         try {
-            jb = new JSONObject(_keysAndValues);
+            jb = new JSONObject(keysAndValues);
             Map params = new HashMap<>();
             Iterator iterator = jb.keys();
             while(iterator.hasNext()){
@@ -99,10 +97,9 @@ public class SFlurryPluginManager extends Observable  {
         if(!m_isRecordPay){
             return;
         }
-        String _keysAndValues = keysAndValues;
         JSONObject jb = null;
         try {
-            jb = new JSONObject(_keysAndValues);
+            jb = new JSONObject(keysAndValues);
             Map params = new HashMap<>();
             Iterator iterator = jb.keys();
             while(iterator.hasNext()){
@@ -124,10 +121,9 @@ public class SFlurryPluginManager extends Observable  {
 
 
     public void endTimeEvent(String eventName, String keysAndValues) {
-        String _keysAndValues = keysAndValues;
         JSONObject jb = null;
         try {
-            jb = new JSONObject(_keysAndValues);
+            jb = new JSONObject(keysAndValues);
             Map params = new HashMap<>();
             Iterator iterator = jb.keys();
             while(iterator.hasNext()){
