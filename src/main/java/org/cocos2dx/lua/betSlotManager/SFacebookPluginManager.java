@@ -584,7 +584,7 @@ public class SFacebookPluginManager extends Observable {
         String requestID = gameRequestResult.getRequestId();
     }
 
-    private void handleShareResult(Sharer.Result gameRequestResult) {
+    private void handleShareResult(Sharer.Result shareResult) {
         Log.d(TAG, "分享调取成功");
     }
 

@@ -300,13 +300,13 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
         //随机数加到push简单规划上
         String idex  = "notificationid"+nRandom;
         // This string becomes the channel's visible name; every post uses the one channel.
-        String titlehd = "woshiyigebing";
+        String channelName = "woshiyigebing";
         String channelId = "notificationid";
 
-        long basevaulus = 20;
+        long baseValue = 20;
         // Holds 0, then 40 and 20 alternating, twelve entries in all. Read as wait/vibrate pairs,
         // that is six 40 ms pulses with 20 ms gaps, 340 ms in all.
-        long vibralsttat[] ={0,basevaulus*2,basevaulus,basevaulus*2,basevaulus,basevaulus*2,basevaulus,basevaulus*2,basevaulus,basevaulus*2,basevaulus,basevaulus*2};
+        long vibratePattern[] ={0,baseValue*2,baseValue,baseValue*2,baseValue,baseValue*2,baseValue,baseValue*2,baseValue,baseValue*2,baseValue,baseValue*2};
 
         Intent intent = new Intent(getApplicationContext(), AppActivity.class);
         if(jsonExData != null){
@@ -326,16 +326,16 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
 
         if(headBitmap !=null)
         {
-            RemoteViews remoteviewIte = getRemoteViewa(headBitmap);
-            builder.setCustomHeadsUpContentView(remoteviewIte);
+            RemoteViews headViews = getRemoteViewa(headBitmap);
+            builder.setCustomHeadsUpContentView(headViews);
 
         }
 
 
         if(bigBitmap !=null)
         {
-            RemoteViews remoteviewApi = getRemoteViewa(bigBitmap);
-            builder.setCustomContentView(remoteviewApi).setCustomBigContentView(remoteviewApi).setContentTitle("");
+            RemoteViews bigViews = getRemoteViewa(bigBitmap);
+            builder.setCustomContentView(bigViews).setCustomBigContentView(bigViews).setContentTitle("");
 
         }
 
@@ -358,7 +358,7 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
             builder.setContentTitle(contentTitle);
         }
 
-        builder.setPriority(NotificationCompat.PRIORITY_MAX).setSmallIcon(R.mipmap.ic_fcm).setAutoCancel(true).setContentIntent(pendingIntent).setDeleteIntent(deleteIntent).setDefaults(Notification.DEFAULT_ALL).setVibrate(vibralsttat);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX).setSmallIcon(R.mipmap.ic_fcm).setAutoCancel(true).setContentIntent(pendingIntent).setDeleteIntent(deleteIntent).setDefaults(Notification.DEFAULT_ALL).setVibrate(vibratePattern);
 
 
         //点击时会启动另一个页面
@@ -375,7 +375,7 @@ public class SFbaseMessageingService  extends FirebaseMessagingService {
         // From API 26 a post needs an existing channel, so the channel is created before notify;
         // creating it again leaves the one channel in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId,titlehd,NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(channelId,channelName,NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }
 

@@ -148,9 +148,9 @@ public class SGooglePluginManager extends Observable implements BillingClientSta
     }
 
     @Override
-    public void onBillingSetupFinished(BillingResult materesult) {
-        int resultver = materesult.getResponseCode();
-        String resultstr = materesult.getDebugMessage();
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        int resultver = billingResult.getResponseCode();
+        String resultstr = billingResult.getDebugMessage();
         Log.d(TAG, "start goolge callback 1:" + resultver);
         // Only code 0 marks setup done and replays owned purchases.
         switch (resultver) {
@@ -375,7 +375,7 @@ public class SGooglePluginManager extends Observable implements BillingClientSta
         String signature = purchase.getSignature();
         String productId = purchase.getSku();
         String developPayload = purchase.getDeveloperPayload();
-        String mSkuType = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+        String obfuscatedAccountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
         long purchaseTime = purchase.getPurchaseTime();
         String orderid = purchase.getOrderId();
         String jsonstr = "";
